@@ -30,7 +30,7 @@ public class LocalListView extends MagListView {
 			((AnimationDrawable) ((ImageView) topBox
 					.findViewById(R.id.array)).getDrawable()).start();
 			float height = IUtil.dip2px(getContext(), 60.0f);
-			android.view.ViewGroup.LayoutParams lp = topBox
+			ViewGroup.LayoutParams lp = topBox
 					.getLayoutParams();
 			lp.height = (int) height;
 			topBox.setLayoutParams(lp);
@@ -64,7 +64,7 @@ public class LocalListView extends MagListView {
 				((AnimationDrawable) ((ImageView) footBox
 						.findViewById(R.id.array)).getDrawable()).start();
 				float height = IUtil.dip2px(getContext(), 60.0f);
-				android.view.ViewGroup.LayoutParams lp = footBox
+				ViewGroup.LayoutParams lp = footBox
 						.getLayoutParams();
 				lp.height = (int) height;
 				footBox.setLayoutParams(lp);

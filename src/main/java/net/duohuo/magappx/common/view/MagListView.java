@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public abstract class MagListView extends ListView {
 	}
 
 	private void setHeight(View box, int height) {
-		android.view.ViewGroup.LayoutParams lp = box.getLayoutParams();
+		ViewGroup.LayoutParams lp = box.getLayoutParams();
 		lp.height = height;
 		box.setLayoutParams(lp);
 	}
