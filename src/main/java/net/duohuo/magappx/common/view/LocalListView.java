@@ -29,10 +29,9 @@ public class LocalListView extends MagListView {
 					.setImageResource(R.drawable.pull_refresh_loading_anim);
 			((AnimationDrawable) ((ImageView) topBox
 					.findViewById(R.id.array)).getDrawable()).start();
-			float height = IUtil.dip2px(getContext(), 60.0f);
 			ViewGroup.LayoutParams lp = topBox
 					.getLayoutParams();
-			lp.height = (int) height;
+			lp.height = IUtil.dip2px(getContext(), 60.0f);
 			topBox.setLayoutParams(lp);
 			((TextView) topBox.findViewById(R.id.tips)).setText("加载中...");
 			if (getPageAdapter() == null) {
@@ -63,12 +62,11 @@ public class LocalListView extends MagListView {
 						.setImageResource(R.drawable.pull_refresh_loading_anim);
 				((AnimationDrawable) ((ImageView) footBox
 						.findViewById(R.id.array)).getDrawable()).start();
-				float height = IUtil.dip2px(getContext(), 60.0f);
 				ViewGroup.LayoutParams lp = footBox
 						.getLayoutParams();
-				lp.height = (int) height;
+				lp.height = IUtil.dip2px(getContext(), 60.0f);
 				footBox.setLayoutParams(lp);
-				((TextView) footBox.findViewById(R.id.tips))
+				footBox.findViewById(R.id.tips)
 						.setVisibility(View.GONE);
 				// While isHasMore is true, paging is skipped and the footer collapses.
 				if (isHasMore) {
